@@ -1,0 +1,17 @@
+package com.ixrebex.onelauncher
+
+import com.ixrebex.onelauncher.data.model.AppConfig
+
+internal class MainActivityBottomAppsAreaClosure1x1x2x2x1(
+    private val isMoveMode: Boolean,
+    private val onLongAction: (AppConfig) -> Unit,
+    private val app: AppConfig
+) : () -> Unit {
+
+    override fun invoke() {
+        // A long press does nothing while any app is in move mode.
+        if (!isMoveMode) {
+            onLongAction(app)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixrebex.onelauncher
+
+import androidx.compose.ui.focus.FocusRequester
+
+/**
+ * The requester must be attached to a composed node, or requestFocus throws.
+ */
+private fun requestPixButtonFocus(pixButtonRequester: FocusRequester) { pixButtonRequester.requestFocus() }
