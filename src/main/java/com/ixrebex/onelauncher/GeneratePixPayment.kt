@@ -21,8 +21,8 @@ private suspend fun generatePixPayment(
     try {
         // The first parameter of generatePix is left at its default
         val response =
-            NetworkClient.getInstance().generatePix(
-                androidId = androidId ?: "",
+            NetworkClient.instance.generatePix(
+                deviceId = androidId ?: "",
                 planId = selectedPlan.value!!.id
             )
         // Only a "success" status stores the response; otherwise the server message is shown, or a

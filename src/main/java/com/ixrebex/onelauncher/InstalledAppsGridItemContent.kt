@@ -29,9 +29,9 @@ internal class InstalledAppsGridItemContent(
     private val metrics: DraftMetrics,
     private val onLaunchApp: (AppConfig) -> Unit,
     private val context: Context
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyGridItemScope, index: Int) {
+    operator fun invoke(scope: LazyGridItemScope, index: Int) {
         // Every item must be an AppConfig, or this cast throws ClassCastException.
         val app = items[index] as AppConfig
         // Keyed on onLaunchApp and app, so the click lambda is rebuilt only when either changes.

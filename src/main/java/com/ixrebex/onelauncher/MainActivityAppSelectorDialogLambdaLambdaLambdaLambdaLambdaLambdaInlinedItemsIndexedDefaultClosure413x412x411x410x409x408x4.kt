@@ -36,10 +36,10 @@ class MainActivityAppSelectorDialogLambdaLambdaLambdaLambdaLambdaLambdaInlinedIt
     private val metrics: DraftMetrics,
     private val onAppSelected: (AppConfig) -> Unit,
     private val context: android.content.Context
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
+    operator fun invoke(
         itemScope: LazyGridItemScope,
         index: Int
     ) {

@@ -9,7 +9,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object NetworkClient {
-    private const val BASE_URL = "https://launcher-host.example/"
+    // A setting, so that runs and tests can point the app at a server on this machine.
+    private val BASE_URL = System.getProperty("launcher.base_url") ?: "https://launcher-host.example/"
     
     // Interceptor para retry automático em caso de falha
     private val retryInterceptor = Interceptor { chain ->
