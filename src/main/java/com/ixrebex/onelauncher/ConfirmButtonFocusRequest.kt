@@ -5,4 +5,4 @@ import androidx.compose.ui.focus.FocusRequester
 /**
  * The requester must be attached to a composed node, or requestFocus throws.
  */
-private fun requestConfirmButtonFocus(confirmButtonRequester: FocusRequester) { confirmButtonRequester.requestFocus() }
+internal fun requestConfirmButtonFocus(confirmButtonRequester: FocusRequester) { confirmButtonRequester.requestFocus() }

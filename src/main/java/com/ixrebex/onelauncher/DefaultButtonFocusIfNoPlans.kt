@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 import com.ixrebex.onelauncher.data.api.Plan
 
-private fun requestDefaultButtonFocusIfNoPlans(
+internal fun requestDefaultButtonFocusIfNoPlans(
     defaultButtonFocusRequester: FocusRequester,
     availablePlans: MutableState<List<Plan>>
 ) {

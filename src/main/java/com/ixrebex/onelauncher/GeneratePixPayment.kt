@@ -11,7 +11,7 @@ import com.ixrebex.onelauncher.data.api.Plan
  * isGeneratingPix is set back to false on every path, whether the call succeeds, is rejected or
  * throws.
  */
-private suspend fun generatePixPayment(
+internal suspend fun generatePixPayment(
     androidId: String?,
     context: Context,
     selectedPlan: MutableState<Plan?>,

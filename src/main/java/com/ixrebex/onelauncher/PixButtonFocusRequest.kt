@@ -5,4 +5,4 @@ import androidx.compose.ui.focus.FocusRequester
 /**
  * The requester must be attached to a composed node, or requestFocus throws.
  */
-private fun requestPixButtonFocus(pixButtonRequester: FocusRequester) { pixButtonRequester.requestFocus() }
+internal fun requestPixButtonFocus(pixButtonRequester: FocusRequester) { pixButtonRequester.requestFocus() }

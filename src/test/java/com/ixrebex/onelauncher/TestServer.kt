@@ -32,7 +32,7 @@ object TestServer {
 
     fun config(apps: String = "", dot: String = "") =
         """{"status":"success","config":{"app_name":"T","logo":"","background":"","primary_color":"","version_code":1,
-        "apk_url":""$dot},"propaganda":[],"vertical_buttons":[],"app_grid":[$apps]}"""
+        "apk_url":"","show_plans_on_block":true$dot},"propaganda":[],"vertical_buttons":[],"app_grid":[$apps]}"""
 }
 
 /** Runs the main looper until [value] gives non-null, or fails after 10 s. */
