@@ -1,0 +1,126 @@
+package com.ixrebex.onelauncher
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performKeyInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.pressKey
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.ixrebex.onelauncher.ui.viewmodel.LauncherViewModel
+import kotlinx.coroutines.test.StandardTestDispatcher
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    @get:Rule val rule = createEmptyComposeRule(StandardTestDispatcher())
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    private fun install(pkg: String, label: String) {
+        val pm = shadowOf(app.packageManager)
+        val component = ComponentName(pkg, "$pkg.Main")
+        pm.installPackage(PackageInfo().apply {
+            packageName = pkg
+            applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+        })
+        pm.addActivityIfNotPresent(component)
+        pm.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
+    @Before fun launchHome() {
+        TestServer.reset()
+        fun app(name: String) = """{"name":"$name","package":"com.example.${name.lowercase()}","icon":""}"""
+        TestServer.answers["get_launcher_config"] = TestServer.config(apps = "${app("Alpha")},${app("Beta")},${app("Gamma")}")
+        TestServer.answers["check_device"] = """{"status":"active","message":"ok"}"""
+        install("com.example.alpha", "Alpha")
+        install("com.example.zeta", "Zeta")
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitFor("Gamma")
+    }
+
+    private fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun started() = shadowOf(app).nextStartedActivity?.`package`
+
+    private fun left(text: String) = rule.onNodeWithText(text).getUnclippedBoundsInRoot().left
+
+    @Test fun theClockShowsTheViewModelsTimeDayAndDate() {
+        lateinit var vm: LauncherViewModel
+        scenario.onActivity { vm = ViewModelProvider(it)[LauncherViewModel::class.java] }
+        rule.onNodeWithText(vm.currentTime.value).assertExists()
+        rule.onNodeWithText("${vm.currentDayOfWeek.value}, ${vm.currentDate.value}").assertExists()
+    }
+
+    @Test fun aTileClickStartsThatPackagesLaunchIntent() {
+        rule.onNodeWithText("Alpha").performClick()
+        rule.waitForIdle()
+        assertEquals("com.example.alpha", started())
+    }
+
+    @Test fun aLongPressOpensTheMenuAndATapOutsideClosesIt() {
+        rule.onNodeWithText("Beta").performTouchInput { longClick() }
+        waitFor("Mover")
+        rule.onRoot().performTouchInput { click(Offset(2f, 2f)) }
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Mover").fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun moveModeMovesTheAppWithTheArrowsOnly() {
+        rule.onNodeWithText("Alpha").performTouchInput { longClick() }
+        waitFor("Mover")
+        rule.onNodeWithText("Mover").performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText("Alpha").performKeyInput { pressKey(Key.DirectionUp) }
+        rule.waitForIdle()
+        assertTrue(left("Alpha") < left("Beta"))
+        rule.onNodeWithText("Alpha").performKeyInput { pressKey(Key.DirectionRight) }
+        rule.waitForIdle()
+        assertTrue(left("Beta") < left("Alpha") && left("Alpha") < left("Gamma"))
+        rule.onNodeWithText("Alpha").performClick()
+        rule.onNodeWithText("Alpha").performKeyInput { pressKey(Key.DirectionRight) }
+        rule.waitForIdle()
+        assertTrue(left("Alpha") < left("Gamma"))
+    }
+
+    @Test fun theSelectorDialogAddsTheChosenInstalledApp() {
+        rule.onNodeWithText("+").performClick()
+        waitFor("Zeta")
+        rule.onNodeWithText("Zeta").performClick()
+        rule.waitUntil(5_000) { rule.onAllNodesWithText("Adicionar app").fetchSemanticsNodes().isEmpty() }
+        assertTrue(left("Gamma") < left("Zeta"))
+    }
+
+    @Test fun theAppsGridListsInstalledAppsAndLaunchesOne() {
+        rule.onNodeWithText("Apps").performClick()
+        waitFor("Zeta")
+        rule.onNodeWithText("Zeta").performClick()
+        rule.waitForIdle()
+        assertEquals("com.example.zeta", started())
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        waitFor("Gamma")
+    }
+}
