@@ -65,7 +65,7 @@ class MainActivity : ComponentActivity() {
 
 private const val CONNECTION_ERROR = "Erro de conex\u00e3o. Tente novamente."
 
-internal fun formatPrice(value: Double) = String.format(Locale("pt", "BR"), "R$ %.2f", value)
+private fun formatPrice(value: Double) = String.format(Locale("pt", "BR"), "R$ %.2f", value)
 
 @Composable
 private fun LauncherScreen(viewModel: LauncherViewModel, deviceId: String, metrics: DraftMetrics) {

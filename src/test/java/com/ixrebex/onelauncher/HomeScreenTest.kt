@@ -13,7 +13,6 @@ import androidx.compose.ui.test.click
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
@@ -60,10 +59,8 @@ class HomeScreenTest {
         install("com.example.alpha", "Alpha")
         install("com.example.zeta", "Zeta")
         scenario = ActivityScenario.launch(MainActivity::class.java)
-        waitFor("Gamma")
+        rule.waitFor("Gamma")
     }
-
-    private fun waitFor(text: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun started() = shadowOf(app).nextStartedActivity?.`package`
 
@@ -84,14 +81,14 @@ class HomeScreenTest {
 
     @Test fun aLongPressOpensTheMenuAndATapOutsideClosesIt() {
         rule.onNodeWithText("Beta").performTouchInput { longClick() }
-        waitFor("Mover")
+        rule.waitFor("Mover")
         rule.onRoot().performTouchInput { click(Offset(2f, 2f)) }
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Mover").fetchSemanticsNodes().isEmpty() }
+        rule.waitGone("Mover")
     }
 
     @Test fun moveModeMovesTheAppWithTheArrowsOnly() {
         rule.onNodeWithText("Alpha").performTouchInput { longClick() }
-        waitFor("Mover")
+        rule.waitFor("Mover")
         rule.onNodeWithText("Mover").performClick()
         rule.waitForIdle()
         rule.onNodeWithText("Alpha").performKeyInput { pressKey(Key.DirectionUp) }
@@ -108,19 +105,19 @@ class HomeScreenTest {
 
     @Test fun theSelectorDialogAddsTheChosenInstalledApp() {
         rule.onNodeWithText("+").performClick()
-        waitFor("Zeta")
+        rule.waitFor("Zeta")
         rule.onNodeWithText("Zeta").performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("Adicionar app").fetchSemanticsNodes().isEmpty() }
+        rule.waitGone("Adicionar app")
         assertTrue(left("Gamma") < left("Zeta"))
     }
 
     @Test fun theAppsGridListsInstalledAppsAndLaunchesOne() {
         rule.onNodeWithText("Apps").performClick()
-        waitFor("Zeta")
+        rule.waitFor("Zeta")
         rule.onNodeWithText("Zeta").performClick()
         rule.waitForIdle()
         assertEquals("com.example.zeta", started())
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
-        waitFor("Gamma")
+        rule.waitFor("Gamma")
     }
 }

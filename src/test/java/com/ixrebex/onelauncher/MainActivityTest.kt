@@ -5,7 +5,6 @@ import android.provider.Settings
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsFocused
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
@@ -40,11 +39,15 @@ class MainActivityTest {
         return ActivityScenario.launch(MainActivity::class.java)
     }
 
-    private fun waitFor(text: String) = rule.waitUntil(10_000) {
-        rule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
+    private fun click(text: String) = rule.onNodeWithText(text, substring = true).performClick()
+
+    private fun choosePlan() {
+        launch(blocked)
+        rule.waitFor("Mensal")
+        click("Mensal")
     }
 
-    private fun click(text: String) = rule.onNodeWithText(text, substring = true).performClick()
+    private fun waitForToast(text: String) = rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == text }
 
     @Test fun startSendsTheConfigRequestAndTheDeviceCheckWithTheDeviceId() {
         launch(blocked)
@@ -55,7 +58,7 @@ class MainActivityTest {
 
     @Test fun blockedShowsTheMessageTheActivationCodeAndThePlans() {
         launch(blocked)
-        waitFor("Dispositivo bloqueado")
+        rule.waitFor("Dispositivo bloqueado")
         rule.onNodeWithText("AB12", substring = true).assertExists()
         rule.onNodeWithText("Mensal - R$ 19,90").assertExists()
         rule.onNodeWithText("Anual - R$ 99,00").assertExists()
@@ -67,51 +70,47 @@ class MainActivityTest {
         lateinit var vm: LauncherViewModel
         scenario.onActivity { vm = ViewModelProvider(it)[LauncherViewModel::class.java] }
         rule.waitUntil(10_000) { vm.launcherData.value != null }
-        waitFor("Dispositivo bloqueado")
+        rule.waitFor("Dispositivo bloqueado")
         rule.onNodeWithText("Mensal", substring = true).assertDoesNotExist()
         rule.onNodeWithText("Verificar novamente").assertIsFocused()
     }
 
     @Test fun aFailedCheckShowsAConnectionErrorAndAnActiveAnswerShowsHome() {
         launch(null)
-        waitFor("Erro de conex\u00e3o. Tente novamente.")
+        rule.waitFor("Erro de conex\u00e3o. Tente novamente.")
         TestServer.answers["check_device"] = """{"status":"active","message":"ok"}"""
         click("Verificar novamente")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Verificar novamente").fetchSemanticsNodes().isEmpty() }
+        rule.waitGone("Verificar novamente")
     }
 
     @Test fun pixPaymentShowsTheCodeAndConfirmChecksThePayment() {
-        launch(blocked)
-        waitFor("Mensal")
-        click("Mensal")
+        choosePlan()
         rule.onNodeWithText("Gerar PIX").assertIsFocused()
         TestServer.answers["generate_pix"] = """{"status":"success","payment_id":"p-1","qr_code":"PIXCODE-7","amount":19.9}"""
         click("Gerar PIX")
-        waitFor("PIXCODE-7")
+        rule.waitFor("PIXCODE-7")
         assertEquals("7", TestServer.sent("generate_pix").single().requestUrl!!.queryParameter("plan_id"))
         rule.onNodeWithText("J\u00e1 paguei").assertIsFocused()
 
         TestServer.answers["check_payment"] = """{"status":"pending","message":"Aguardando pagamento"}"""
         click("J\u00e1 paguei")
-        rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Aguardando pagamento" }
+        waitForToast("Aguardando pagamento")
         assertEquals("p-1", TestServer.sent("check_payment").single().requestUrl!!.queryParameter("payment_id"))
 
         TestServer.answers["check_payment"] = """{"status":"approved","message":"ok"}"""
         TestServer.answers["check_device"] = """{"status":"active","message":"ok"}"""
         click("J\u00e1 paguei")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("PIXCODE-7").fetchSemanticsNodes().isEmpty() }
+        rule.waitGone("PIXCODE-7")
     }
 
     @Test fun pixErrorsShowTheServerMessageOrAConnectionError() {
-        launch(blocked)
-        waitFor("Mensal")
-        click("Mensal")
+        choosePlan()
         TestServer.answers["generate_pix"] = """{"status":"error","message":"Plano inv\u00e1lido"}"""
         click("Gerar PIX")
-        rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Plano inv\u00e1lido" }
+        waitForToast("Plano inv\u00e1lido")
         TestServer.answers.remove("generate_pix")
-        rule.waitUntil(10_000) { rule.onAllNodesWithText("Gerar PIX").fetchSemanticsNodes().isNotEmpty() }
+        rule.waitFor("Gerar PIX")
         click("Gerar PIX")
-        rule.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Erro de conex\u00e3o. Tente novamente." }
+        waitForToast("Erro de conex\u00e3o. Tente novamente.")
     }
 }

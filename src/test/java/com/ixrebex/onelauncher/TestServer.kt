@@ -1,6 +1,8 @@
 package com.ixrebex.onelauncher
 
 import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -12,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
  * every test; each test sets the JSON answered per action (none gives HTTP 500).
  */
 object TestServer {
-    val answers = mutableMapOf<String, String>()
+    val answers = java.util.concurrent.ConcurrentHashMap<String, String>()
     val requests = java.util.Collections.synchronizedList(mutableListOf<RecordedRequest>())
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
@@ -44,3 +46,9 @@ fun <T> await(value: () -> T?): T {
     }
     throw AssertionError("timed out")
 }
+
+fun ComposeTestRule.waitFor(text: String) =
+    waitUntil(10_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+
+fun ComposeTestRule.waitGone(text: String) =
+    waitUntil(10_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() }
