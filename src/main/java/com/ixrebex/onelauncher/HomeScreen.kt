@@ -98,7 +98,11 @@ internal fun HomeScreen(viewModel: LauncherViewModel, launcherData: LauncherResp
         menuApp?.let { app -> AppActionMenu(app, metrics, onMove = { movingApp = app; menuApp = null }) { menuApp = null } }
     }
     if (showSelector) {
-        AppSelectorDialog(remember { installedApps(context) }, metrics, { apps.add(it); showSelector = false }) { showSelector = false }
+        // The row keys its tiles by package, so an app already in it is not added twice.
+        AppSelectorDialog(remember { installedApps(context) }, metrics, { app ->
+            if (apps.none { it.packageName == app.packageName }) apps.add(app)
+            showSelector = false
+        }) { showSelector = false }
     }
 }
 

@@ -11,6 +11,9 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.getUnclippedBoundsInRoot
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithText
@@ -109,6 +112,11 @@ class HomeScreenTest {
         rule.onNodeWithText("Zeta").performClick()
         rule.waitGone("Adicionar app")
         assertTrue(left("Gamma") < left("Zeta"))
+        rule.onNodeWithText("+").performClick()
+        rule.waitFor("Adicionar app")
+        rule.onNode(hasText("Alpha") and hasAnyAncestor(isDialog())).performClick()
+        rule.waitGone("Adicionar app")
+        rule.onNodeWithText("Alpha").assertExists()
     }
 
     @Test fun theAppsGridListsInstalledAppsAndLaunchesOne() {
