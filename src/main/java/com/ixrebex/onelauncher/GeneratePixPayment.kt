@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.ixrebex.onelauncher.data.api.NetworkClient
 import com.ixrebex.onelauncher.data.api.PaymentResponse
 import com.ixrebex.onelauncher.data.api.Plan
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * isGeneratingPix is set back to false on every path, whether the call succeeds, is rejected or
@@ -32,6 +33,8 @@ internal suspend fun generatePixPayment(
         } else {
             Toast.makeText(context, response.message ?: "Erro ao gerar PIX", Toast.LENGTH_LONG).show()
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Toast.makeText(context, "Erro de conex\u00e3o. Tente novamente.", Toast.LENGTH_SHORT).show()
     } finally {

@@ -24,6 +24,7 @@ object NetworkClient {
                 // The previous unsuccessful response must be closed before proceeding again, or
                 // its connection is leaked.
                 response?.close()
+                response = null
                 response = chain.proceed(chain.request())
                 
                 if (response.isSuccessful) {
@@ -38,8 +39,8 @@ object NetworkClient {
             }
         }
         
-        // After three non-success HTTP replies the last one is returned as is; the exception is
-        // rethrown only if no attempt produced a response.
+        // The last attempt decides: its non-success HTTP reply is returned as is, or its exception
+        // is rethrown.
         response ?: throw lastException!!
     }
     

@@ -51,8 +51,8 @@ class LauncherViewModel : ViewModel() {
         startClock()
     }
 
-    fun loadCachedConfig(context: android.content.Context) {
-        viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+    fun loadCachedConfig(context: android.content.Context): kotlinx.coroutines.Job {
+        return viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
             try {
                 val sharedPrefs = context.getSharedPreferences("launcher_prefs", android.content.Context.MODE_PRIVATE)
                 val cachedJson = sharedPrefs.getString("cached_launcher_config", null)
@@ -74,10 +74,11 @@ class LauncherViewModel : ViewModel() {
 
     fun fetchConfig(context: android.content.Context? = null, deviceId: String) {
         // Passo 1: Tenta carregar rápido do local (cache)
+        var cacheLoad: kotlinx.coroutines.Job? = null
         if (context != null && _launcherData.value == null) {
-            // The cache read runs in its own coroutine, so it can finish after the network
-            // response and overwrite fresher data with the cached copy.
-            loadCachedConfig(context)
+            // The cache read runs in its own coroutine; the network result waits for it, so the
+            // cached copy never overwrites fresher data.
+            cacheLoad = loadCachedConfig(context)
         }
 
         // Passo 2: Faz a busca real na internet em background, tentando de novo a cada 10s em caso de erro
@@ -88,6 +89,7 @@ class LauncherViewModel : ViewModel() {
             while (true) {
                 try {
                     val response = NetworkClient.instance.getLauncherConfig(deviceId = deviceId)
+                    cacheLoad?.join()
                     _launcherData.value = response
                     
                     // Salva e sincroniza os novos dados na memória persistente
