@@ -132,12 +132,12 @@ private fun BottomAppsArea(
             LaunchedEffect(isBeingMoved) { if (isBeingMoved) focus.requestFocus() }
             Column(
                 Modifier
-                    .onKeyEvent(MainActivityBottomAppsAreaClosure1x1x2x1x1(isBeingMoved, onMoveApp, app))
+                    .onKeyEvent(BottomAppsAreaMoveKeyHandler(isBeingMoved, onMoveApp, app))
                     .focusRequester(focus)
                     .then(tile)
                     .background(if (isBeingMoved) MOVING else PANEL)
                     .combinedClickable(
-                        onLongClick = MainActivityBottomAppsAreaClosure1x1x2x2x1(movingApp != null, onLongClick, app),
+                        onLongClick = BottomAppsAreaLongClick(movingApp != null, onLongClick, app),
                         onClick = { onClick(app) }
                     )
                     .padding(metrics.dp(15f)),
@@ -158,10 +158,10 @@ private fun BottomAppsArea(
 @Composable
 private fun AppActionMenu(app: AppConfig, metrics: DraftMetrics, onMove: () -> Unit, onDismiss: () -> Unit) {
     val firstButtonFocus = remember { FocusRequester() }
-    LaunchedEffect(app) { MainActivityAppActionMenuClosure1x2x1x1(firstButtonFocus)(this) }
+    LaunchedEffect(app) { DelayedFocusRequest(firstButtonFocus)(this) }
     Box(
         Modifier.fillMaxSize().background(Color.Black.copy(alpha = 0.7f))
-            .pointerInput(app, MainActivityAppActionMenuClosure1x1x1(onDismiss)),
+            .pointerInput(app, AppActionMenuDismissOnTap(onDismiss)),
         contentAlignment = Alignment.Center
     ) {
         Column(
@@ -181,15 +181,15 @@ private fun AppSelectorDialog(apps: List<AppConfig>, metrics: DraftMetrics, onAp
     Dialog(onDismissRequest = onDismiss) {
         Column(Modifier.background(PANEL, RoundedCornerShape(metrics.dp(24f))).padding(metrics.dp(30f))) {
             Text("Adicionar app", fontSize = metrics.sp(32f))
-            val key = MainActivityAppSelectorDialogLambdaLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure413x412x411x410x409x408x1({ _, app -> app.packageName }, apps)
-            val span = MainActivityAppSelectorDialogLambdaLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure413x412x411x410x409x408x2({ _, _ -> GridItemSpan(1) }, apps)
-            val contentType = MainActivityAppSelectorDialogLambdaLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure413x412x411x410x409x408x3(apps)
-            val tile = MainActivityAppSelectorDialogLambdaLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure413x412x411x410x409x408x4(apps, focusRequester, metrics, onAppSelected, context)
+            val key = AppSelectorGridItemKey({ _, app -> app.packageName }, apps)
+            val span = AppSelectorGridItemSpan({ _, _ -> GridItemSpan(1) }, apps)
+            val contentType = AppSelectorGridItemType(apps)
+            val tile = AppSelectorGridItemContent(apps, focusRequester, metrics, onAppSelected, context)
             LazyVerticalGrid(GridCells.Fixed(5)) {
                 items(apps.size, key, span, contentType) { index -> tile(this, index) }
             }
         }
-        LaunchedEffect(Unit) { MainActivityAppActionMenuClosure1x2x1x1(focusRequester)(this) }
+        LaunchedEffect(Unit) { DelayedFocusRequest(focusRequester)(this) }
     }
 }
 

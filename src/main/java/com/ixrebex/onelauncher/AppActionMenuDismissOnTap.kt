@@ -4,7 +4,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 
-internal class MainActivityAppActionMenuClosure1x1x1(
+internal class AppActionMenuDismissOnTap(
     private val onDismiss: () -> Unit
 ) : PointerInputEventHandler {
 

@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusRequester
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-internal class MainActivityAppActionMenuClosure1x2x1x1(
+internal class DelayedFocusRequest(
     private val firstButtonFocus: FocusRequester
 ) : suspend (CoroutineScope) -> Unit {
 

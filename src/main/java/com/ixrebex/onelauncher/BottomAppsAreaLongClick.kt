@@ -2,7 +2,7 @@ package com.ixrebex.onelauncher
 
 import com.ixrebex.onelauncher.data.model.AppConfig
 
-internal class MainActivityBottomAppsAreaClosure1x1x2x2x1(
+internal class BottomAppsAreaLongClick(
     private val isMoveMode: Boolean,
     private val onLongAction: (AppConfig) -> Unit,
     private val app: AppConfig

@@ -8,7 +8,7 @@ import androidx.compose.ui.input.key.type
 
 import com.ixrebex.onelauncher.data.model.AppConfig
 
-internal class MainActivityBottomAppsAreaClosure1x1x2x1x1(
+internal class BottomAppsAreaMoveKeyHandler(
     private val isBeingMoved: Boolean,
     private val onMoveApp: (AppConfig, Boolean) -> Unit,
     private val app: AppConfig

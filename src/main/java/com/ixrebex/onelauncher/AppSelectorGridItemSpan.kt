@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
 import com.ixrebex.onelauncher.data.model.AppConfig
 
-class MainActivityAppSelectorDialogLambdaLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure413x412x411x410x409x408x2(
+class AppSelectorGridItemSpan(
     private val span: (LazyGridItemSpanScope.(index: Int, item: AppConfig) -> GridItemSpan),
     private val items: List<AppConfig>
 ) : (LazyGridItemSpanScope, Int) -> GridItemSpan {

@@ -2,7 +2,7 @@ package com.ixrebex.onelauncher
 
 import com.ixrebex.onelauncher.data.model.AppConfig
 
-class MainActivityAppSelectorDialogLambdaLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure413x412x411x410x409x408x3(
+class AppSelectorGridItemType(
     private val items: List<AppConfig>
 ) : (Int) -> Any? {
 

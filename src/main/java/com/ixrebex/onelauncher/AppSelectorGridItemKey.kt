@@ -2,7 +2,7 @@ package com.ixrebex.onelauncher
 
 import com.ixrebex.onelauncher.data.model.AppConfig
 
-class MainActivityAppSelectorDialogLambdaLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure413x412x411x410x409x408x1(
+class AppSelectorGridItemKey(
     private val key: (index: Int, item: AppConfig) -> Any,
     private val items: List<AppConfig>
 ) : (Int) -> Any {

@@ -30,7 +30,7 @@ import com.ixrebex.onelauncher.data.model.AppConfig
  * Draws one app tile in the selector grid: the icon, then a single-line name. Tapping the tile
  * reports that app through onAppSelected.
  */
-class MainActivityAppSelectorDialogLambdaLambdaLambdaLambdaLambdaLambdaInlinedItemsIndexedDefaultClosure413x412x411x410x409x408x4(
+class AppSelectorGridItemContent(
     private val items: List<AppConfig>,
     private val focusRequester: FocusRequester,
     private val metrics: DraftMetrics,
