@@ -23,17 +23,15 @@ import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.ixrebex.onelauncher.data.model.AppConfig
 
-@Suppress("UNUSED_ANONYMOUS_PARAMETER")
 internal class InstalledAppsGridItemContent(
-    private val items: List<Any>,
+    private val items: List<AppConfig>,
     private val metrics: DraftMetrics,
     private val onLaunchApp: (AppConfig) -> Unit,
     private val context: Context
 ) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {
-        // Every item must be an AppConfig, or this cast throws ClassCastException.
-        val app = items[index] as AppConfig
+        val app = items[index]
         // Keyed on onLaunchApp and app, so the click lambda is rebuilt only when either changes.
         val onClick = remember(onLaunchApp, app) { { onLaunchApp(app) } }
 

@@ -3,7 +3,6 @@ package com.ixrebex.onelauncher
 /**
  * Maps a grid index to its item's content type; index must be within items.
  */
-@Suppress("UNUSED_ANONYMOUS_PARAMETER")
 internal class InstalledAppsGridItemType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any>
